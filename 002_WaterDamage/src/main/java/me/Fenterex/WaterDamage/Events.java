@@ -1,0 +1,110 @@
+package me.Fenterex.WaterDamage;
+
+import Lorbevex.Updater;
+
+import org.bukkit.Bukkit;
+import org.bukkit.Material;
+import org.bukkit.entity.Player;
+import org.bukkit.event.EventHandler;
+import org.bukkit.event.Listener;
+import org.bukkit.event.player.PlayerJoinEvent;
+import org.bukkit.event.player.PlayerMoveEvent;
+import org.bukkit.plugin.Plugin;
+
+public class Events implements Listener{
+    static main plugin;
+    public static Plugin plugin1;
+
+    public Events(main conf){
+        plugin = conf;
+    }
+
+    public Events(Plugin plugin){
+        Events.plugin1 = plugin;
+    }
+
+    @EventHandler
+    public void onJoin(PlayerJoinEvent event) {
+        Updater.Update();
+        if (Updater.UpdateAviable) {
+            if (event.getPlayer().hasPermission("1vs1.notify")) {
+                event.getPlayer().sendMessage("§61vs1  §8>> §eUpdate is available!");
+                event.getPlayer().sendMessage("§61vs1  §8>> §ehttps://www.spigotmc.org/resources/waterdamage.12281/");
+            }
+        }
+
+    }
+
+    @EventHandler
+    public static void onMove(PlayerMoveEvent event) {
+        Player p = event.getPlayer();
+        Material m = p.getLocation().getBlock().getType();
+
+        if (m == Material.STATIONARY_WATER || m == Material.WATER){
+            if (plugin.getConfig().getBoolean("Config.Permissions")) {
+                if (!event.getPlayer().hasPermission("WaterDamage.Bypass")) {
+                    if (plugin.getConfig().getBoolean("Config.Worldwhitelist")) {
+                        String Worlds = plugin.getConfig().getString("Config.World");
+                        String[] dd = Worlds.split(";");
+                        for (String c : dd) {
+                            if (p.getWorld().getName().equalsIgnoreCase(c)) {
+                                Damage(p);
+                            }
+                        }
+                    }
+                    else {
+                        Damage(p);
+                    }
+                }
+            }else {
+                if (plugin.getConfig().getBoolean("Config.Worldwhitelist")) {
+                    String Worlds = plugin.getConfig().getString("Config.World");
+                    String[] dd = Worlds.split(";");
+                    for (String c : dd) {
+                        if (p.getWorld().getName().equalsIgnoreCase(c)) {
+                            Damage(p);
+                        }
+                    }
+                }else{
+                    Damage(p);
+                }
+            }
+        }
+    }
+
+    // Checks the player every second and damages them while they stand in water
+    public static void Damage(final Player p){
+        Bukkit.getScheduler().scheduleAsyncRepeatingTask(plugin, new Runnable() {
+            public void run() {
+                Material m = p.getLocation().getBlock().getType();
+                if(!p.isDead()) {
+                    if (m == Material.STATIONARY_WATER || m == Material.WATER){
+                        Boolean b = true;
+                        Boolean found = false;
+                        if (plugin.getConfig().getBoolean("Config.Worldwhitelist")) {
+                            String Worlds = plugin.getConfig().getString("Config.World");
+                            String[] dd = Worlds.split(";");
+                            for (String c : dd) {
+                                if (p.getWorld().getName().equalsIgnoreCase(c)) {
+                                    found = true;
+                                }
+                            }
+                            if (!found) {
+                                b = false;
+                            }
+
+                            if (b) {
+                                if (p.getHealth() > plugin.getConfig().getInt("Config.Waterdamage")) {
+                                    p.damage(plugin.getConfig().getInt("Config.Waterdamage"));
+                                } else {
+                                    p.damage(plugin.getConfig().getInt("Config.Waterdamage") + 2);
+                                }
+                            }
+                        }
+                    }
+                }
+            }
+        }, 1L, 20L);
+    }
+
+}
