@@ -93,6 +93,7 @@ public class Events implements Listener {
 		    				 if (found == false){
 		    					 b = false;
 		    				 }
+		    				}
 		    			if (b == true) {
 		    			if (p.getHealth() > plugin.getConfig().getInt("Config.Waterdamage")) {
 		    				p.damage(plugin.getConfig().getInt("Config.Waterdamage"));
@@ -101,7 +102,6 @@ public class Events implements Listener {
 			    				}
 		    			}
 		    			return;
-		    				}
 		    			}
 				}
 				}
