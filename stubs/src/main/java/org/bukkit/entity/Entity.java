@@ -24,7 +24,6 @@ public class Entity {
         return location.getWorld();
     }
 
-    /** Moves the entity there, out of the world it was in. */
     public void teleport(Location to) {
         if (location != null) {
             getWorld().getEntities().remove(this);

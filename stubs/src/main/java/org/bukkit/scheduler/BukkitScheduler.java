@@ -27,7 +27,6 @@ public class BukkitScheduler {
         return taskId >= 1 && taskId <= tasks.size();
     }
 
-    /** A task that throws is printed, and the others go on. */
     public void tick() {
         tick++;
         for (int i = 0, count = tasks.size(); i < count; i++) {

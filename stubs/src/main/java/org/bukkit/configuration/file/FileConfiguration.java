@@ -15,7 +15,6 @@ import java.util.Map;
 import org.yaml.snakeyaml.DumperOptions;
 import org.yaml.snakeyaml.Yaml;
 
-/** A YAML file read by dotted paths such as Config.World, over the defaults it was given. */
 @SuppressWarnings("unchecked")
 public class FileConfiguration {
     private final File file;
@@ -37,7 +36,7 @@ public class FileConfiguration {
         }
     }
 
-    /** The configuration stands for its own options: copyDefaults is the only one. */
+    /** Its own options: copyDefaults is the only one. */
     public FileConfiguration options() {
         return this;
     }

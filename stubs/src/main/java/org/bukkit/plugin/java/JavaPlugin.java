@@ -10,7 +10,6 @@ import org.bukkit.plugin.Plugin;
 import org.bukkit.plugin.PluginDescriptionFile;
 
 public abstract class JavaPlugin implements Plugin {
-    private PluginDescriptionFile description;
     private FileConfiguration config;
 
     public void onEnable() {
@@ -25,10 +24,7 @@ public abstract class JavaPlugin implements Plugin {
 
     @Override
     public PluginDescriptionFile getDescription() {
-        if (description == null) {
-            description = new PluginDescriptionFile(getClass().getClassLoader().getResourceAsStream("plugin.yml"));
-        }
-        return description;
+        return new PluginDescriptionFile(getClass().getClassLoader().getResourceAsStream("plugin.yml"));
     }
 
     /** plugins/NAME/config.yml under the working directory, over the defaults in the plug-in's config.yml. */
