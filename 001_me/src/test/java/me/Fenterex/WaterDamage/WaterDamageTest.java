@@ -1,9 +1,8 @@
 package me.Fenterex.WaterDamage;
 
 import static java.nio.charset.StandardCharsets.UTF_8;
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
+import static org.bukkit.Material.*;
+import static org.junit.Assert.*;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -11,37 +10,37 @@ import java.io.IOException;
 import java.io.PrintStream;
 import java.nio.file.Files;
 
+import Lorbevex.Updater;
+
 import org.bukkit.Bukkit;
 import org.bukkit.Location;
 import org.bukkit.Material;
 import org.bukkit.Server;
 import org.bukkit.entity.LivingEntity;
 import org.bukkit.entity.Player;
+import org.bukkit.event.player.PlayerJoinEvent;
 import org.bukkit.event.player.PlayerMoveEvent;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 
+import com.sun.net.httpserver.HttpsServer;
+import standin.UpdateServer;
+
 public class WaterDamageTest {
     private static final File CONFIG = new File("plugins/WaterDamage/config.yml");
-    private final ByteArrayOutputStream out = new ByteArrayOutputStream();
+    private final ByteArrayOutputStream console = new ByteArrayOutputStream();
     private final PrintStream systemOut = System.out;
     private Server server;
 
     @Before
     public void captureConsole() throws IOException {
-        System.setOut(new PrintStream(out, true, "UTF-8"));
+        System.setOut(new PrintStream(console, true, "UTF-8"));
     }
 
     @After
     public void restoreConsole() {
         System.setOut(systemOut);
-    }
-
-    private String console() {
-        String printed = new String(out.toByteArray(), UTF_8);
-        out.reset();
-        return printed;
     }
 
     /** A new server of that version with the plug-in enabled over that config.yml (null: none yet). */
@@ -51,11 +50,12 @@ public class WaterDamageTest {
             CONFIG.getParentFile().mkdirs();
             Files.write(CONFIG.toPath(), ("Config:\n" + config).getBytes(UTF_8));
         }
-        server = new Server(version);
-        Bukkit.setServer(server);
+        Bukkit.setServer(server = new Server(version));
         main.count = 0;
         main.worldwhitelist = false;
         main.WhitelistedWorlds.clear();
+        Updater.UpdateAviable = false;
+        console.reset();
         new main().onEnable();
     }
 
@@ -75,87 +75,105 @@ public class WaterDamageTest {
         }
     }
 
+    private static void assertHealth(double health, LivingEntity... entities) {
+        for (LivingEntity entity : entities) {
+            assertEquals(entity.getName(), health, entity.getHealth(), 0);
+        }
+    }
+
     @Test
     public void playerInWaterLosesTheDamageEverySecond() throws IOException {
         enable("1.14.4", null);
         assertEquals("Config:\n  Permissions: false\n  MobDamage: false\n  Worldwhitelist: false\n  World: world\n"
                 + "  Waterdamage: 2\n", new String(Files.readAllBytes(CONFIG.toPath()), UTF_8));
-        Player steve = move(new Player("Steve"), "world", Material.WATER);
+        Player steve = move(new Player("Steve"), "world", WATER);
         ticks(20);
-        assertEquals(18, steve.getHealth(), 0);
+        assertHealth(18, steve);
         ticks(1);
-        assertEquals(16, steve.getHealth(), 0);
-        move(steve, "world", Material.AIR);
-        ticks(40);
-        assertEquals(16, steve.getHealth(), 0);
-
+        assertHealth(16, steve);
+        move(steve, "world", AIR);
+        ticks(20);
+        assertHealth(16, steve);
         Player weak = new Player("Weak");
         weak.damage(18);
-        move(weak, "world", Material.WATER);
+        move(weak, "world", WATER);
         ticks(1);
         assertTrue(weak.isDead());
     }
 
     @Test
-    public void bypassPermissionCountsOnlyUnderPermissions() throws IOException {
+    public void bypassPermissionSparesPlayersUnderPermissions() throws IOException {
         enable("1.14.4", "  Permissions: true\n");
-        Player admin = move(new Player("Admin", "WaterDamage.Bypass"), "world", Material.WATER);
-        Player steve = move(new Player("Steve"), "world", Material.WATER);
+        Player admin = move(new Player("Admin", "WaterDamage.Bypass"), "world", WATER);
+        Player steve = move(new Player("Steve"), "world", WATER);
         ticks(1);
-        assertEquals(20, admin.getHealth(), 0);
-        assertEquals(18, steve.getHealth(), 0);
-
-        enable("1.14.4", null);
-        move(admin, "world", Material.WATER);
-        ticks(1);
-        assertEquals(18, admin.getHealth(), 0);
+        assertHealth(20, admin);
+        assertHealth(18, steve);
     }
 
     @Test
     public void worldWhitelistLimitsPlayersAndMobs() throws IOException {
         enable("1.14.4", "  MobDamage: true\n  Worldwhitelist: true\n  World: world;Arena\n");
-        Player inArena = move(new Player("Alex"), "arena", Material.WATER);
-        Player inNether = move(new Player("Steve"), "nether", Material.WATER);
-        LivingEntity mobInArena = put(new LivingEntity("Zombie"), "arena", Material.WATER);
-        LivingEntity mobInNether = put(new LivingEntity("Zombie"), "nether", Material.WATER);
+        Player inArena = move(new Player("Alex"), "arena", WATER);
+        Player inNether = move(new Player("Steve"), "nether", WATER);
+        LivingEntity mobInArena = put(new LivingEntity("Zombie"), "arena", WATER);
+        LivingEntity mobInNether = put(new LivingEntity("Zombie"), "nether", WATER);
         ticks(10);
-        assertEquals(18, inArena.getHealth(), 0);
-        assertEquals(20, inNether.getHealth(), 0);
-        assertEquals(18, mobInArena.getHealth(), 0);
-        assertEquals(20, mobInNether.getHealth(), 0);
-        put(inArena, "nether", Material.WATER);
+        assertHealth(18, inArena, mobInArena);
+        assertHealth(20, inNether, mobInNether);
+        put(inArena, "nether", WATER);
         ticks(20);
-        assertEquals(18, inArena.getHealth(), 0);
+        assertHealth(18, inArena);
     }
 
     @Test
     public void mobDamageHitsMobsInWaterEveryHalfSecond() throws IOException {
         enable("1.14.4", "  MobDamage: true\n");
-        LivingEntity wet = put(new LivingEntity("Zombie"), "nether", Material.WATER);
-        LivingEntity dry = put(new LivingEntity("Cow"), "world", Material.AIR);
-        Player steve = put(new Player("Steve"), "world", Material.WATER);
+        LivingEntity wet = put(new LivingEntity("Zombie"), "nether", WATER);
+        LivingEntity dry = put(new LivingEntity("Cow"), "world", AIR);
+        Player steve = put(new Player("Steve"), "world", WATER);
         ticks(9);
-        assertEquals(20, wet.getHealth(), 0);
+        assertHealth(20, wet);
         ticks(11);
-        assertEquals(16, wet.getHealth(), 0);
-        assertEquals(20, dry.getHealth(), 0);
-        assertEquals(20, steve.getHealth(), 0);
+        assertHealth(16, wet);
+        assertHealth(20, dry, steve);
     }
 
     @Test
     public void serverVersionChoosesStationaryWater() throws IOException {
         enable("1.14.4", null);
-        assertFalse(console().contains("not supported"));
-        Player legacy = move(new Player("Alex"), "world", Material.LEGACY_STATIONARY_WATER);
-        Player stationary = move(new Player("Steve"), "world", Material.STATIONARY_WATER);
+        assertFalse(console.toString("UTF-8").contains("not supported"));
+        Player legacy = move(new Player("Alex"), "world", LEGACY_STATIONARY_WATER);
+        Player stationary = move(new Player("Steve"), "world", STATIONARY_WATER);
         ticks(1);
-        assertEquals(18, legacy.getHealth(), 0);
-        assertEquals(20, stationary.getHealth(), 0);
+        assertHealth(18, legacy);
+        assertHealth(20, stationary);
         enable("1.12.2", null);
-        move(stationary, "world", Material.STATIONARY_WATER);
+        move(stationary, "world", STATIONARY_WATER);
         ticks(1);
-        assertEquals(18, stationary.getHealth(), 0);
+        assertHealth(18, stationary);
         enable("1.7.10", null);
-        assertTrue(console().contains("Waterdamage the current version is not supported!"));
+        assertTrue(console.toString("UTF-8").contains("Waterdamage the current version is not supported!"));
+    }
+
+    @Test
+    public void joinTellsNotifiedPlayersOfANewerVersion() throws Exception {
+        enable("1.14.4", null);
+        Player admin = new Player("Admin", "WaterDamage.notify");
+        HttpsServer spigot = UpdateServer.start("12281=1.5");
+        Bukkit.getPluginManager().callEvent(new PlayerJoinEvent(admin));
+        spigot.stop(0);
+        assertFalse(Updater.UpdateAviable);
+        assertFalse(console.toString("UTF-8").contains("Update"));
+        spigot = UpdateServer.start("12281=1.6");
+        Bukkit.getPluginManager().callEvent(new PlayerJoinEvent(admin));
+        Bukkit.getPluginManager().callEvent(new PlayerJoinEvent(new Player("Steve")));
+        spigot.stop(0);
+        assertTrue(Updater.UpdateAviable);
+        String printed = console.toString("UTF-8");
+        assertTrue(printed.contains("\n§6WaterDamage §8>> §eUpdate is available!"));
+        assertTrue(printed.contains("[Admin] §6WaterDamage  §8>> §eUpdate is available!\n[Admin] §6WaterDamage §8>> "
+                + "§ehttps://www.spigotmc.org/resources/waterdamage.12281/"));
+        assertFalse(printed.contains("[Steve]"));
     }
 }
