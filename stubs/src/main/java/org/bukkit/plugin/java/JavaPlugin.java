@@ -10,6 +10,8 @@ import org.bukkit.plugin.Plugin;
 import org.bukkit.plugin.PluginDescriptionFile;
 
 public abstract class JavaPlugin implements Plugin {
+    private final PluginDescriptionFile description =
+            new PluginDescriptionFile(getClass().getClassLoader().getResourceAsStream("plugin.yml"));
     private FileConfiguration config;
 
     public void onEnable() {
@@ -24,7 +26,7 @@ public abstract class JavaPlugin implements Plugin {
 
     @Override
     public PluginDescriptionFile getDescription() {
-        return new PluginDescriptionFile(getClass().getClassLoader().getResourceAsStream("plugin.yml"));
+        return description;
     }
 
     /** plugins/NAME/config.yml under the working directory, over the defaults in the plug-in's config.yml. */
