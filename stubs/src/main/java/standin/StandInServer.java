@@ -1,5 +1,5 @@
-// Stand-in for a Minecraft server, which no registry serves. Arguments: a plug-in jar and the Minecraft version to
-// report. It loads and enables the plug-in as a server does, then takes one command a line on the Bukkit API stand-in.
+// Stand-in for a Minecraft server. Arguments: a plug-in jar and the Minecraft version. It loads and enables the
+// plug-in as a server does, then takes one command a line (see the README).
 package standin;
 
 import java.io.BufferedReader;

@@ -6,7 +6,6 @@ import static org.junit.Assert.*;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
-import java.io.IOException;
 import java.io.PrintStream;
 import java.nio.file.Files;
 
@@ -34,7 +33,7 @@ public class WaterDamageTest {
     private Server server;
 
     @Before
-    public void captureConsole() throws IOException {
+    public void captureConsole() throws Exception {
         System.setOut(new PrintStream(console, true, "UTF-8"));
     }
 
@@ -44,7 +43,7 @@ public class WaterDamageTest {
     }
 
     /** A new server of that version with the plug-in enabled over that config.yml (null: none yet). */
-    private void enable(String version, String config) throws IOException {
+    private void enable(String version, String config) throws Exception {
         CONFIG.delete();
         if (config != null) {
             CONFIG.getParentFile().mkdirs();
@@ -82,7 +81,7 @@ public class WaterDamageTest {
     }
 
     @Test
-    public void playerInWaterLosesTheDamageEverySecond() throws IOException {
+    public void playerInWaterLosesTheDamageEverySecond() throws Exception {
         enable("1.14.4", null);
         assertEquals("Config:\n  Permissions: false\n  MobDamage: false\n  Worldwhitelist: false\n  World: world\n"
                 + "  Waterdamage: 2\n", new String(Files.readAllBytes(CONFIG.toPath()), UTF_8));
@@ -102,7 +101,7 @@ public class WaterDamageTest {
     }
 
     @Test
-    public void bypassPermissionSparesPlayersUnderPermissions() throws IOException {
+    public void bypassPermissionSparesPlayersUnderPermissions() throws Exception {
         enable("1.14.4", "  Permissions: true\n");
         Player admin = move(new Player("Admin", "WaterDamage.Bypass"), "world", WATER);
         Player steve = move(new Player("Steve"), "world", WATER);
@@ -112,7 +111,7 @@ public class WaterDamageTest {
     }
 
     @Test
-    public void worldWhitelistLimitsPlayersAndMobs() throws IOException {
+    public void worldWhitelistLimitsPlayersAndMobs() throws Exception {
         enable("1.14.4", "  MobDamage: true\n  Worldwhitelist: true\n  World: world;Arena\n");
         Player inArena = move(new Player("Alex"), "arena", WATER);
         Player inNether = move(new Player("Steve"), "nether", WATER);
@@ -127,7 +126,7 @@ public class WaterDamageTest {
     }
 
     @Test
-    public void mobDamageHitsMobsInWaterEveryHalfSecond() throws IOException {
+    public void mobDamageHitsMobsInWaterEveryHalfSecond() throws Exception {
         enable("1.14.4", "  MobDamage: true\n");
         LivingEntity wet = put(new LivingEntity("Zombie"), "nether", WATER);
         LivingEntity dry = put(new LivingEntity("Cow"), "world", AIR);
@@ -140,7 +139,7 @@ public class WaterDamageTest {
     }
 
     @Test
-    public void serverVersionChoosesStationaryWater() throws IOException {
+    public void serverVersionChoosesStationaryWater() throws Exception {
         enable("1.14.4", null);
         assertFalse(console.toString("UTF-8").contains("not supported"));
         Player legacy = move(new Player("Alex"), "world", LEGACY_STATIONARY_WATER);
