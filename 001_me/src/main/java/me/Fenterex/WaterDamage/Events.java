@@ -1,5 +1,8 @@
 package me.Fenterex.WaterDamage;
 
+import java.util.HashMap;
+import java.util.Map;
+
 import Lorbevex.Updater;
 
 import org.bukkit.Bukkit;
@@ -16,6 +19,8 @@ public class Events implements Listener {
 	static main plugin;
 
 	public static Plugin plugin1;
+
+	static Map<Player, Integer> tasks = new HashMap<Player, Integer>();
 	
 	public Events(main conf){
 		plugin = conf;	
@@ -74,7 +79,8 @@ public class Events implements Listener {
 	}
 	
 	public static void Damage(Player p){
-		Bukkit.getScheduler().scheduleAsyncRepeatingTask(plugin, new Runnable() {
+		if (tasks.containsKey(p)) return;
+		tasks.put(p, Bukkit.getScheduler().scheduleSyncRepeatingTask(plugin, new Runnable() {
 			@Override
 			public void run() {
 		        Material m = p.getLocation().getBlock().getType();
@@ -104,8 +110,9 @@ public class Events implements Listener {
 		    			return;
 		    			}
 				}
+				Bukkit.getScheduler().cancelTask(tasks.remove(p));
 				}
-				}, 1l, 20l );
+				}, 1l, 20l ));
 	}
 	
 }

@@ -86,6 +86,7 @@ public class WaterDamageTest {
         assertEquals("Config:\n  Permissions: false\n  MobDamage: false\n  Worldwhitelist: false\n  World: world\n"
                 + "  Waterdamage: 2\n", new String(Files.readAllBytes(CONFIG.toPath()), UTF_8));
         Player steve = move(new Player("Steve"), "world", WATER);
+        move(steve, "world", WATER);
         ticks(20);
         assertHealth(18, steve);
         ticks(1);
@@ -93,6 +94,9 @@ public class WaterDamageTest {
         move(steve, "world", AIR);
         ticks(20);
         assertHealth(16, steve);
+        move(steve, "world", WATER);
+        ticks(1);
+        assertHealth(14, steve);
         Player weak = new Player("Weak");
         weak.damage(18);
         move(weak, "world", WATER);

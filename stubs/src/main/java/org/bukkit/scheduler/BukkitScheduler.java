@@ -18,9 +18,8 @@ public class BukkitScheduler {
         return tasks.size();
     }
 
-    /** Runs on the ticks too: the stand-in has one thread. */
-    public int scheduleAsyncRepeatingTask(Plugin plugin, Runnable task, long delay, long period) {
-        return scheduleSyncRepeatingTask(plugin, task, delay, period);
+    public void cancelTask(int taskId) {
+        nextTickAndPeriod.get(taskId - 1)[0] = Long.MAX_VALUE;
     }
 
     public boolean isQueued(int taskId) {
