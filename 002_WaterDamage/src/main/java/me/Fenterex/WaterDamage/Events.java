@@ -1,5 +1,8 @@
 package me.Fenterex.WaterDamage;
 
+import java.util.HashMap;
+import java.util.Map;
+
 import Lorbevex.Updater;
 
 import org.bukkit.Bukkit;
@@ -14,6 +17,7 @@ import org.bukkit.plugin.Plugin;
 public class Events implements Listener{
     static main plugin;
     public static Plugin plugin1;
+    static Map<Player, Integer> tasks = new HashMap<Player, Integer>();
 
     public Events(main conf){
         plugin = conf;
@@ -74,7 +78,8 @@ public class Events implements Listener{
 
     // Checks the player every second and damages them while they stand in water
     public static void Damage(final Player p){
-        Bukkit.getScheduler().scheduleAsyncRepeatingTask(plugin, new Runnable() {
+        if (tasks.containsKey(p)) return;
+        tasks.put(p, Bukkit.getScheduler().scheduleSyncRepeatingTask(plugin, new Runnable() {
             public void run() {
                 Material m = p.getLocation().getBlock().getType();
                 if(!p.isDead()) {
@@ -92,19 +97,20 @@ public class Events implements Listener{
                             if (!found) {
                                 b = false;
                             }
-
-                            if (b) {
-                                if (p.getHealth() > plugin.getConfig().getInt("Config.Waterdamage")) {
-                                    p.damage(plugin.getConfig().getInt("Config.Waterdamage"));
-                                } else {
-                                    p.damage(plugin.getConfig().getInt("Config.Waterdamage") + 2);
-                                }
+                        }
+                        if (b) {
+                            if (p.getHealth() > plugin.getConfig().getInt("Config.Waterdamage")) {
+                                p.damage(plugin.getConfig().getInt("Config.Waterdamage"));
+                            } else {
+                                p.damage(plugin.getConfig().getInt("Config.Waterdamage") + 2);
                             }
                         }
+                        return;
                     }
                 }
+                Bukkit.getScheduler().cancelTask(tasks.remove(p));
             }
-        }, 1L, 20L);
+        }, 1L, 20L));
     }
 
 }
