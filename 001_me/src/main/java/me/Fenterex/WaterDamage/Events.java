@@ -47,7 +47,7 @@ public class Events implements Listener {
 	public static void onMove(PlayerMoveEvent event) {
 		Player p = event.getPlayer();
 		Material m = p.getLocation().getBlock().getType();
-		if (m == main.getSTATIONARY_WATER || m == Material.WATER) {
+		if (m == main.STATIONARY_WATER || m == Material.WATER) {
 			if(plugin.getConfig().getBoolean("Config.Permissions")) {
 				if (!event.getPlayer().hasPermission("WaterDamage.Bypass")) {
 					if (plugin.getConfig().getBoolean("Config.Worldwhitelist")) {
@@ -85,7 +85,7 @@ public class Events implements Listener {
 			public void run() {
 		        Material m = p.getLocation().getBlock().getType();
 				if (!p.isDead()) {
-		        if (m == main.getSTATIONARY_WATER || m == Material.WATER) {
+		        if (m == main.STATIONARY_WATER || m == Material.WATER) {
 		    		Boolean b = true;
 		    		Boolean found = false;
 		    		if (plugin.getConfig().getBoolean("Config.Worldwhitelist")) {

@@ -34,7 +34,7 @@ public class main extends JavaPlugin{
 	private static boolean S113 = false;
 	private static boolean S114 = false;
 	
-	 public static Material getSTATIONARY_WATER = null;
+	 public static Material STATIONARY_WATER = null;
 	
 	@Override
 	public void onEnable() {
@@ -56,9 +56,9 @@ public class main extends JavaPlugin{
 	     Bukkit.getConsoleSender().sendMessage(ChatColor.RED + "Waterdamage the current version is not supported!");
 	     }	
 		if (S113 == true || S114 == true){
-			getSTATIONARY_WATER = Material.getMaterial("LEGACY_STATIONARY_WATER");
+			STATIONARY_WATER = Material.getMaterial("LEGACY_STATIONARY_WATER");
 				}else{
-					getSTATIONARY_WATER = Material.getMaterial("STATIONARY_WATER");
+					STATIONARY_WATER = Material.getMaterial("STATIONARY_WATER");
 				}    
 		if (getConfig().getBoolean("Config.Worldwhitelist")) {
 			String worlds = getConfig().getString("Config.World");
@@ -105,7 +105,7 @@ public class main extends JavaPlugin{
 	                                {
 	                                    LivingEntity e = (LivingEntity) entity;
 	                                    Material m = entity.getLocation().getBlock().getType();
-	                        			if (m == getSTATIONARY_WATER || m == Material.WATER) {
+	                        			if (m == STATIONARY_WATER || m == Material.WATER) {
 	                        			if(damagei < e.getHealth()) {
 	                                            e.damage(damagei);
 	                                    } else {
@@ -127,7 +127,7 @@ public class main extends JavaPlugin{
 	                            {
 	                                LivingEntity e = (LivingEntity) entity;
 	                                Material m = entity.getLocation().getBlock().getType();
-	                    			if (m == getSTATIONARY_WATER || m == Material.WATER) {
+	                    			if (m == STATIONARY_WATER || m == Material.WATER) {
 	                                    if(damagei < e.getHealth()) {
 	                                            e.damage(damagei);
 	                                    } else {
