@@ -27,8 +27,7 @@ public class Updater {
             BufferedReader in = new BufferedReader(new InputStreamReader(con.getInputStream()));
             String content = in.readLine();
             int onlineVersion = getVersionNumber(content);
-            int local = getVersionNumber(String.valueOf(localversion));
-            if (onlineVersion > local) {
+            if (onlineVersion > localversion) {
             	UpdateAviable = true;
                 Bukkit.getConsoleSender().sendMessage("§6WaterDamage §8>> §eUpdate is available!");
                 Bukkit.getConsoleSender().sendMessage("§6WaterDamage §8>> §ehttps://www.spigotmc.org/resources/waterdamage.12281/");
