@@ -14,7 +14,7 @@ import org.bukkit.Bukkit;
 
 public class Updater {
 	
-	public static boolean UpdateAviable = false;
+	public static boolean UpdateAvailable = false;
 
 	public static void Update(){
 		int rsid = 12281;
@@ -28,7 +28,7 @@ public class Updater {
             String content = in.readLine();
             int onlineVersion = getVersionNumber(content);
             if (onlineVersion > localversion) {
-            	UpdateAviable = true;
+            	UpdateAvailable = true;
                 Bukkit.getConsoleSender().sendMessage("§6WaterDamage §8>> §eUpdate is available!");
                 Bukkit.getConsoleSender().sendMessage("§6WaterDamage §8>> §ehttps://www.spigotmc.org/resources/waterdamage.12281/");
            }

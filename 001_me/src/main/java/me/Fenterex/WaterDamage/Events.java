@@ -33,7 +33,7 @@ public class Events implements Listener {
 	@EventHandler
 	public void onJoin(PlayerJoinEvent event) {
 		Updater.Update();
-		if (Updater.UpdateAviable == true) {
+		if (Updater.UpdateAvailable == true) {
 			if (event.getPlayer().hasPermission("WaterDamage.notify")) {
 				event.getPlayer().sendMessage("§6WaterDamage  §8>> §eUpdate is available!");
 				event.getPlayer().sendMessage("§6WaterDamage §8>> §ehttps://www.spigotmc.org/resources/waterdamage.12281/");

@@ -53,7 +53,7 @@ public class WaterDamageTest {
         main.count = 0;
         main.worldwhitelist = false;
         main.WhitelistedWorlds.clear();
-        Updater.UpdateAviable = false;
+        Updater.UpdateAvailable = false;
         console.reset();
         new main().onEnable();
     }
@@ -166,13 +166,13 @@ public class WaterDamageTest {
         HttpsServer spigot = UpdateServer.start("12281=1.5");
         Bukkit.getPluginManager().callEvent(new PlayerJoinEvent(admin));
         spigot.stop(0);
-        assertFalse(Updater.UpdateAviable);
+        assertFalse(Updater.UpdateAvailable);
         assertFalse(console.toString("UTF-8").contains("Update"));
         spigot = UpdateServer.start("12281=1.6");
         Bukkit.getPluginManager().callEvent(new PlayerJoinEvent(admin));
         Bukkit.getPluginManager().callEvent(new PlayerJoinEvent(new Player("Steve")));
         spigot.stop(0);
-        assertTrue(Updater.UpdateAviable);
+        assertTrue(Updater.UpdateAvailable);
         String printed = console.toString("UTF-8");
         assertTrue(printed.contains("\n§6WaterDamage §8>> §eUpdate is available!"));
         assertTrue(printed.contains("[Admin] §6WaterDamage  §8>> §eUpdate is available!\n[Admin] §6WaterDamage §8>> "
