@@ -86,12 +86,12 @@ public class main extends JavaPlugin{
         return false;
     }
 	
-	 public static Integer count = 0;
+	 public static Integer mobTask = 0;
 
 	    public static boolean start() {
-	        if(!Bukkit.getScheduler().isQueued(count))
+	        if(!Bukkit.getScheduler().isQueued(mobTask))
 	        {
-	            count = Bukkit.getScheduler().scheduleSyncRepeatingTask(getinstance(), new BukkitRunnable() {
+	            mobTask = Bukkit.getScheduler().scheduleSyncRepeatingTask(getinstance(), new BukkitRunnable() {
 
 	                @Override
 	                public void run() {

@@ -50,7 +50,7 @@ public class WaterDamageTest {
             Files.write(CONFIG.toPath(), ("Config:\n" + config).getBytes(UTF_8));
         }
         Bukkit.setServer(server = new Server(version));
-        main.count = 0;
+        main.mobTask = 0;
         main.worldwhitelist = false;
         main.WhitelistedWorlds.clear();
         Updater.UpdateAvailable = false;
