@@ -52,8 +52,8 @@ public class Events implements Listener {
 				if (!event.getPlayer().hasPermission("WaterDamage.Bypass")) {
 					if (plugin.getConfig().getBoolean("Config.Worldwhitelist")) {
 						String worlds = plugin.getConfig().getString("Config.World");
-						String[] dd = worlds.split(";");
-							for(String c : dd){
+						String[] names = worlds.split(";");
+							for(String c : names){
 							 if (p.getWorld().getName().equalsIgnoreCase(c)){
 								 Damage(p);
 							 }
@@ -65,8 +65,8 @@ public class Events implements Listener {
 			} else {
 			if (plugin.getConfig().getBoolean("Config.Worldwhitelist")) {
 				String worlds = plugin.getConfig().getString("Config.World");
-				String[] dd = worlds.split(";");
-					for(String c : dd){
+				String[] names = worlds.split(";");
+					for(String c : names){
 					 if (p.getWorld().getName().equalsIgnoreCase(c)){
 						 Damage(p);
 					 }
@@ -90,8 +90,8 @@ public class Events implements Listener {
 		    		Boolean found = false;
 		    		if (plugin.getConfig().getBoolean("Config.Worldwhitelist")) {
 		    			String worlds = plugin.getConfig().getString("Config.World");
-		    			String[] dd = worlds.split(";");
-		    				for(String c : dd){
+		    			String[] names = worlds.split(";");
+		    				for(String c : names){
 		    					 if (p.getWorld().getName().equalsIgnoreCase(c)){
 		    					  found = true;
 		    				 }

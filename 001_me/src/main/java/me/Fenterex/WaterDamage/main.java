@@ -62,8 +62,8 @@ public class main extends JavaPlugin{
 				}    
 		if (getConfig().getBoolean("Config.Worldwhitelist")) {
 			String worlds = getConfig().getString("Config.World");
-			String[] dd = worlds.split(";");
-			for(String c : dd){
+			String[] names = worlds.split(";");
+			for(String c : names){
 				WhitelistedWorlds.add(c);
 			}
 			worldwhitelist = true;
